@@ -44,8 +44,8 @@ public class TransportOptionsFactory {
   public TransportOptions createTransportOption(ProxyConfigurationData proxy) {
     HttpTransportFactory customHttpTransportFactory = mapper.createCustomHttpTransportFactory(mapProxyToProxyData(proxy));
     return HttpTransportOptions.newBuilder()
-                                                       .setHttpTransportFactory(customHttpTransportFactory)
-                                                       .build();
+        .setHttpTransportFactory(customHttpTransportFactory)
+        .build();
   }
 
   /**
