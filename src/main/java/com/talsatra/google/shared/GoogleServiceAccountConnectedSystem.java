@@ -103,10 +103,10 @@ public abstract class GoogleServiceAccountConnectedSystem extends SimpleTestable
   }
 
   private void validate(SimpleConfiguration configuration, String key, List<String> missingFields, Localizer localizer) {
-    Object value = configuration.getValue(key);
-    // The cast assumes every checked value is a String; a value of any other type would throw a
+    String value = configuration.getValue(key);
+    // Every checked value is read as a String; a value of any other type throws a
     // ClassCastException.
-    if (value == null || ((String) value).trim().isEmpty()) {
+    if (value == null || value.trim().isEmpty()) {
       String keyLabel = localizer.getText(key + LABEL);
       // Builds one localized message per blank field, filled with that field's label.
       missingFields.add(localizer.getText("error.missingField.title", keyLabel));
